@@ -123,7 +123,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 final int dyUnconsumed = deltaY - dyConsumed;
                 
                 // Dispatch nested scroll
-                if( this.dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, this.scrollConsumed) ) {
+                if( this.dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, this.scrollConsumed) ) {
                 	this.lastTouchY -= this.scrollConsumed[1];
                 	event.offsetLocation(0, this.scrollConsumed[1]);
                 	this.nestedOffsetY += this.scrollConsumed[1];

@@ -1,0 +1,31 @@
+package com.tutorial.Interpersonalskills;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * An item of the audio service, handed over in its broadcasts.
+ */
+public class AudioItem implements Parcelable {
+
+	public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
+		@Override
+		public AudioItem createFromParcel(Parcel in) {
+			return new AudioItem();
+		}
+
+		@Override
+		public AudioItem[] newArray(int size) {
+			return new AudioItem[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+	}
+}
