@@ -92,8 +92,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
         final int eventY = (int) pEvent.getY();
 
-        // Shifts the event by what the parent has consumed so far in this gesture.
-        pEvent.offsetLocation(0, this.nestedOffsetY);
+        // Shifts the copy by what the parent has consumed so far in this gesture.
+        event.offsetLocation(0, this.nestedOffsetY);
     	boolean returnValue = false;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -130,7 +130,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 }
                 
                 returnValue = super.onTouchEvent(event);
-                event.recycle();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -141,6 +140,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 returnValue = super.onTouchEvent(pEvent);
                 break;
         }
+        event.recycle();
         return returnValue;
     }
 

@@ -57,6 +57,7 @@ public class ViewsTest {
 		public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
 			this.dyConsumed = dyConsumed;
 			this.dyUnconsumed = dyUnconsumed;
+			target.offsetTopAndBottom(-dyUnconsumed);
 		}
 
 		@Override
@@ -96,6 +97,20 @@ public class ViewsTest {
 		assertEquals(0, refusing.preScrollDy);
 		assertEquals(0, refusing.dyUnconsumed);
 		assertFalse(refusing.stopped);
+
+		// The parent moves the view in its window: later moves are shifted on the view's copy only.
+		ScrollParent moving = new ScrollParent(activity, true);
+		NestedScrollWebView moved = new NestedScrollWebView(activity);
+		moving.addView(moved);
+		activity.setContentView(moving);
+		moved.scrollTo(0, 10);
+		long now = SystemClock.uptimeMillis();
+		moved.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 100, 0));
+		moved.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 130, 0));
+		assertEquals(20, moved.getTop());
+		MotionEvent next = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 140, 0);
+		moved.onTouchEvent(next);
+		assertEquals(140f, next.getY(), 0f);
 	}
 
 	private Bitmap drawn(View view) {
