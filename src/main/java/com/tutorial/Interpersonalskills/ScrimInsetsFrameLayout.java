@@ -30,11 +30,9 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        // styleable attributes of this layout
-        final int[] styleAttrs = ResourceIds.StyleableAttrs.ScrimInsetsFrameLayout;
-        TypedArray ta = context.obtainStyledAttributes(attrs, styleAttrs, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if(ta != null) {
-            scrimDrawable = ta.getDrawable(0);
+            scrimDrawable = ta.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
             ta.recycle();
             // Nothing is drawn until insets arrive in fitSystemWindows.
             setWillNotDraw(true);
@@ -50,7 +48,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
         if(insets != null && scrimDrawable != null) {
             // draw scrim drawable around the edges
-            final int sc = canvas.save();
+            final int saveCount = canvas.save();
             // Undoes scrolling so the scrims stay fixed to the view's edges.
             canvas.translate(getScrollX(), getScrollY());
 
@@ -73,7 +71,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
             scrimRect.set(w-insets.right, insets.top, w, h-insets.bottom);
             scrimDrawable.setBounds(scrimRect);
             scrimDrawable.draw(canvas);
-            canvas.restoreToCount(sc);
+            canvas.restoreToCount(saveCount);
         }
     }
 
