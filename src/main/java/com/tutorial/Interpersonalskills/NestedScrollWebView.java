@@ -6,6 +6,7 @@ import android.support.v4.view.NestedScrollingChild;
 import android.support.v4.view.NestedScrollingChildHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -41,8 +42,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     private NestedScrollingChildHelper childHelper;
     private int lastTouchY;
 
-    private final int[] scrollConsumed = new int[2];
     private final int[] scrollOffset = new int[2];
+    private final int[] scrollConsumed = new int[2];
     private int nestedOffsetY;
 
     @Override
@@ -98,8 +99,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         switch (action) {
             case MotionEvent.ACTION_DOWN:
             	this.lastTouchY = eventY;
-                // vertical axis
-                this.startNestedScroll(2);
+                this.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 returnValue = super.onTouchEvent(pEvent);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -107,15 +107,15 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 int deltaY = this.lastTouchY - eventY;
                 
                 // Dispatch pre-scroll
-                if( this.dispatchNestedPreScroll(0, deltaY, this.scrollOffset, this.scrollConsumed) ) {
-                	deltaY -= this.scrollOffset[1];
-                	event.offsetLocation(0, this.scrollConsumed[1]);
-                	this.nestedOffsetY += this.scrollConsumed[1];
+                if( this.dispatchNestedPreScroll(0, deltaY, this.scrollConsumed, this.scrollOffset) ) {
+                	deltaY -= this.scrollConsumed[1];
+                	event.offsetLocation(0, this.scrollOffset[1]);
+                	this.nestedOffsetY += this.scrollOffset[1];
                 }
                 
                 // Up and down scroll
                 final int oldY = getScrollY();
-                this.lastTouchY = eventY - this.scrollConsumed[1];
+                this.lastTouchY = eventY - this.scrollOffset[1];
                 // Scroll cannot go above 0. For example, oldY 10 and deltaY -30 give newScrollY 0,
                 // consumed -10 and unconsumed -20 for the parent.
                 final int newScrollY = Math.max(0, oldY+deltaY);
@@ -123,10 +123,10 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 final int dyUnconsumed = deltaY - dyConsumed;
                 
                 // Dispatch nested scroll
-                if( this.dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, this.scrollConsumed) ) {
-                	this.lastTouchY -= this.scrollConsumed[1];
-                	event.offsetLocation(0, this.scrollConsumed[1]);
-                	this.nestedOffsetY += this.scrollConsumed[1];
+                if( this.dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, this.scrollOffset) ) {
+                	this.lastTouchY -= this.scrollOffset[1];
+                	event.offsetLocation(0, this.scrollOffset[1]);
+                	this.nestedOffsetY += this.scrollOffset[1];
                 }
                 
                 returnValue = super.onTouchEvent(event);
