@@ -339,7 +339,7 @@ public class Html49882 extends AndromoActivity {
 		this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		this.webView.getSettings().setDomStorageEnabled(true);
 		// setPluginState exists only from API 8.
-		if(android.os.Build.VERSION.SDK_INT > 7) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// Pinch zoom without on-screen buttons. The same flag also turns on overview mode and wide
