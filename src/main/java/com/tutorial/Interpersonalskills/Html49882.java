@@ -15,7 +15,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
@@ -26,7 +25,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -232,7 +230,7 @@ public class Html49882 extends AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			Html49882.this.pageLoading = false;
 			if (refreshItem != null) {
-				MenuItemCompat.setActionView(refreshItem, (View) null);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			// Flushes cookies to storage after each page.
 			CookieSyncManager.getInstance().sync();
@@ -279,9 +277,8 @@ public class Html49882 extends AndromoActivity {
 	@Override
 	protected final boolean shouldShowAds() {
 		if (!sharedFlags.initialized) {
-			// The literal comparison is always false, so ads depend only on AdLoader returning a
-			// provider. This is computed once per process.
-			sharedFlags.value = !"none".equals("none") || AdLoader.getAdProvider(this) != null;
+			// Ads depend only on AdLoader returning a provider. This is computed once per process.
+			sharedFlags.value = AdLoader.getAdProvider(this) != null;
 			sharedFlags.initialized = true;
 		}
 		return sharedFlags.value;
@@ -326,7 +323,7 @@ public class Html49882 extends AndromoActivity {
 		}
 		// Must run before CookieSyncManager.getInstance() is used in onResume and onPageFinished.
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView) findViewById(R.id.webView1);
+		this.webView = findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new ChromeClient());
 		if(this.geolocationEnabled) {
 			this.webView.getSettings().setGeolocationEnabled(true);
@@ -382,7 +379,7 @@ public class Html49882 extends AndromoActivity {
 			String url = "file:///android_asset/Html49882" + page;
 			webView.loadUrl(url);
 		}
-		AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.AdPlacements.CONTENT);
+		AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.AdPlacements.CONTENT);
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
