@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The page screen as Android starts it: J1, J2, J4, J5, J6, J8, J9, J10.
+ * The page screen as Android starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Html49882Test {

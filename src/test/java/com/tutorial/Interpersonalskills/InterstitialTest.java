@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The interstitial's action by its state, and the audio receiver: J12, J13.
+ * The interstitial's action by its state, and the audio receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Link routing in the page, downloads and the store link: J3, J7, J11.
+ * Link routing in the page, downloads and the store link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
